@@ -1,0 +1,128 @@
+package app.hunter.snare;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.hunter.SquireHunterConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Dropping items", priority = 100)
+public class DropItemsTask2 extends PitfallTask
+{
+    private static String[] stringTable;
+    private static int[] intTable;
+
+    @Inject
+    public DropItemsTask2(final TrapTracker tracker, final SquireHunterConfig config) {
+        super(tracker, config);
+    }
+
+    @Override
+    protected boolean execute()
+    {
+        if (toBoolean(getConfig().buryBones() ? 1 : 0)) {
+            Inventory.interact(item ->
+                    item.getName()
+                        .toLowerCase()
+                        .contains(DropItemsTask2.stringTable[DropItemsTask2.intTable[2]]), DropItemsTask2.stringTable[DropItemsTask2.intTable[0]]);
+        }
+        else {
+            Inventory.dropAll(item ->
+                    item.getName()
+                        .toLowerCase()
+                        .contains(DropItemsTask2.stringTable[DropItemsTask2.intTable[1]]));
+        }
+        Inventory.dropAll(item ->
+                item.getName()
+                    .toLowerCase()
+                    .contains(getAnimalConfig().getDropItemName().toLowerCase()));
+        return DropItemsTask2.intTable[0] != 0;
+    }
+    
+    private static String decryptDes2(final String s, final String s2) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), DropItemsTask2.intTable[4]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(DropItemsTask2.intTable[2], keySpec);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s3;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static String decryptCipher(final String s, final String s2) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(DropItemsTask2.intTable[2], keySpec);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s3;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static boolean lessThan(final int n, final int n2) {
+        return n < n2;
+    }
+    
+    private static String xorDecode(String s, final String s2) {
+        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int i = DropItemsTask2.intTable[0];
+        final char[] charArray2 = s.toCharArray();
+        final int length = charArray2.length;
+        int j = DropItemsTask2.intTable[0];
+        while (lessThan(j, length)) {
+            final char c = charArray2[j];
+            sb.append((char)(c ^ charArray[i % charArray.length]));
+            "".length();
+            ++i;
+            ++j;
+            "".length();
+            if (" ".length() <= 0) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+    
+    private static void initStringTable() {
+        DropItemsTask2.stringTable = new String[DropItemsTask2.intTable[3]];
+        DropItemsTask2.stringTable[DropItemsTask2.intTable[0]] = xorDecode("", "");
+        DropItemsTask2.stringTable[DropItemsTask2.intTable[1]] = decryptDes2("", "");
+        DropItemsTask2.stringTable[DropItemsTask2.intTable[2]] = decryptCipher("", "");
+    }
+    
+    private static void initIntTable() {
+        (DropItemsTask2.intTable = new int[5])[0] = ((0xA5 ^ 0x89) & ~(0x38 ^ 0x14));
+        DropItemsTask2.intTable[1] = " ".length();
+        DropItemsTask2.intTable[2] = "  ".length();
+        DropItemsTask2.intTable[3] = "   ".length();
+        DropItemsTask2.intTable[4] = 196 + 172 - 216 + 48 ^ 157 + 0 - 117 + 152;
+    }
+    
+    // The string table is decoded once when the class is loaded
+    static {
+        initIntTable();
+        initStringTable();
+    }
+    
+    private static boolean toBoolean(final int n) {
+        return n != 0;
+    }
+}

@@ -1,0 +1,132 @@
+package app.hunter.snare;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.hunter.SquireHunterConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.GameObject;
+import net.runelite.api.NPC;
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Getting a log")
+public class GetLogTask extends PitfallTask
+{
+    private static int[] intTable;
+    private static String[] stringTable;
+
+    @Inject
+    public GetLogTask(final TrapTracker tracker, final SquireHunterConfig config) {
+        super(tracker, config);
+    }
+
+    @Override
+    protected boolean execute()
+    {
+        final TileObject fallenTrap = findTrap();
+
+        if (isNotNull3(fallenTrap)) {
+            NPC animalInteractingWithMe = getAnimalInteractingWithMe();
+
+            if (isNull3(animalInteractingWithMe)) {
+                animalInteractingWithMe = getIdleNpc();
+
+                if (isNull3(animalInteractingWithMe)) {
+                    return GetLogTask.intTable[0] != 0;
+                }
+            }
+
+            if (isZero(((GameObject)fallenTrap).getWorldArea().contains(animalInteractingWithMe.getWorldLocation()) ? 1 : 0)) {
+                return GetLogTask.intTable[0] != 0;
+            }
+        }
+
+        if (toBoolean(Inventory.contains(new int[] { GetLogTask.intTable[2] }) ? 1 : 0)) {
+            return GetLogTask.intTable[0] != 0;
+        }
+
+        final TileObject nearbyFallenLog = TileObjects.getNearest(o -> toBoolean(GetLogTask.stringTable[GetLogTask.intTable[1]].equalsIgnoreCase(o.getName()) ? 1 : 0) && toBoolean(o.hasAction(new String[] { GetLogTask.stringTable[GetLogTask.intTable[3]] }) ? 1 : 0));
+
+        if (isNull3(nearbyFallenLog)) {
+            return GetLogTask.intTable[0] != 0;
+        }
+
+        nearbyFallenLog.interact(GetLogTask.stringTable[GetLogTask.intTable[0]]);
+        return GetLogTask.intTable[1] != 0;
+    }
+    
+    private static boolean toBoolean(final int n) {
+        return n != 0;
+    }
+    
+    private static String decryptCipher(final String s, final String s2) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(GetLogTask.intTable[3], keySpec);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s3;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static boolean isNotNull3(final Object o) {
+        return o != null;
+    }
+    
+    private static boolean isNull3(final Object o) {
+        return o == null;
+    }
+    
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+    
+    private static String decryptDes3(final String s, final String s2) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), GetLogTask.intTable[5]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(GetLogTask.intTable[3], keySpec);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s3;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static void initStringTable() {
+        GetLogTask.stringTable = new String[GetLogTask.intTable[4]];
+        GetLogTask.stringTable[GetLogTask.intTable[0]] = decryptCipher("", "");
+        GetLogTask.stringTable[GetLogTask.intTable[1]] = decryptDes3("", "");
+        GetLogTask.stringTable[GetLogTask.intTable[3]] = decryptCipher("", "");
+    }
+    
+    private static void initIntTable() {
+        (GetLogTask.intTable = new int[6])[0] = ((88 + 79 - 1 + 63 ^ 61 + 155 - 129 + 89) & (135 + 154 - 141 + 48 ^ 47 + 4 - -25 + 69 ^ -" ".length()));
+        GetLogTask.intTable[1] = " ".length();
+        GetLogTask.intTable[2] = (~0x7010 & 0x75F7);
+        GetLogTask.intTable[3] = "  ".length();
+        GetLogTask.intTable[4] = "   ".length();
+        GetLogTask.intTable[5] = (0xAD ^ 0xA5);
+    }
+    
+    // The string table is decoded once when the class is loaded
+    static {
+        initIntTable();
+        initStringTable();
+    }
+}

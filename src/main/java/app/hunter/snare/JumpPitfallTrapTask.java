@@ -1,0 +1,102 @@
+package app.hunter.snare;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.hunter.SquireHunterConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.GameObject;
+import net.runelite.api.NPC;
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.Players;
+
+@TaskDesc(name = "Jumping Pitfall Trap", priority = 20, blocking = true)
+public class JumpPitfallTrapTask extends PitfallTask
+{
+    private static int[] intTable;
+    private static String[] stringTable;
+
+    @Inject
+    public JumpPitfallTrapTask(final TrapTracker tracker, final SquireHunterConfig config) {
+        super(tracker, config);
+    }
+
+    @Override
+    protected boolean execute()
+    {
+        final TileObject pitfallTrap = getNearestTrap();
+        if (isNull4(pitfallTrap)) {
+            return JumpPitfallTrapTask.intTable[0] != 0;
+        }
+        
+        final NPC animalInteractingWithMe = getAnimalInteractingWithMe();
+        if (isNull4(animalInteractingWithMe)) {
+            return JumpPitfallTrapTask.intTable[0] != 0;
+        }
+        
+        if (toBoolean(((GameObject)pitfallTrap).getWorldArea().contains(animalInteractingWithMe.getWorldLocation()) ? 1 : 0)) {
+            return JumpPitfallTrapTask.intTable[0] != 0;
+        }
+        
+        pitfallTrap.interact(JumpPitfallTrapTask.stringTable[JumpPitfallTrapTask.intTable[0]]);
+        if (lessThan(pitfallTrap.distanceTo(Players.getLocal()), JumpPitfallTrapTask.intTable[1]) && lessThan(animalInteractingWithMe.distanceTo(Players.getLocal()), JumpPitfallTrapTask.intTable[1])) {
+            this.sleep(JumpPitfallTrapTask.intTable[2]);
+        }
+        else {
+            this.sleep(JumpPitfallTrapTask.intTable[1]);
+        }
+        return JumpPitfallTrapTask.intTable[3] != 0;
+    }
+    
+    private static boolean toBoolean(final int n) {
+        return n != 0;
+    }
+    
+    private static String decryptDes4(final String s, final String s2) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), JumpPitfallTrapTask.intTable[4]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(JumpPitfallTrapTask.intTable[1], keySpec);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s3;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static boolean isNull4(final Object o) {
+        return o == null;
+    }
+    
+    private static void initStringTable() {
+        JumpPitfallTrapTask.stringTable = new String[JumpPitfallTrapTask.intTable[3]];
+        JumpPitfallTrapTask.stringTable[JumpPitfallTrapTask.intTable[0]] = decryptDes4("", "");
+    }
+    
+    private static boolean lessThan(final int n, final int n2) {
+        return n < n2;
+    }
+    
+    private static void initIntTable() {
+        (JumpPitfallTrapTask.intTable = new int[5])[0] = ((0x87 ^ 0xC5) & ~(0x4D ^ 0xF));
+        JumpPitfallTrapTask.intTable[1] = "  ".length();
+        JumpPitfallTrapTask.intTable[2] = (0xBA ^ 0xBC);
+        JumpPitfallTrapTask.intTable[3] = " ".length();
+        JumpPitfallTrapTask.intTable[4] = (0x72 ^ 0x11 ^ (0x4A ^ 0x21));
+    }
+    
+    // The string table is decoded once when the class is loaded
+    static {
+        initIntTable();
+        initStringTable();
+    }
+}
