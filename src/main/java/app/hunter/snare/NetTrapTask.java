@@ -34,14 +34,14 @@ public class NetTrapTask extends TrapTask
     @Override
     public boolean execute()
     {
-        Map<WorldPoint, Trap> traps = getTrapTracker().getTraps();
+        Map<WorldPoint, Trap> traps = getContext().getTraps();
 
         if (traps.isEmpty() && !Movement.shouldWalk())
         {
             return false;
         }
 
-        if (getTrapTracker().hasCheckableTrapNearby())
+        if (getContext().trapInRangeHasAction())
         {
             return false;
         }

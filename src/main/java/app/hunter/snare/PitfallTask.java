@@ -20,7 +20,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
 public abstract class PitfallTask extends TrapTask {
-    public PitfallTask(HunterContext ctx, SquireHunterConfig cfg) {
+    public PitfallTask(TrapTracker ctx, SquireHunterConfig cfg) {
         super(ctx, cfg, ChinMethod.PITFALL);
     }
 

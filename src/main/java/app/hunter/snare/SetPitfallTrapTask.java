@@ -18,7 +18,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name="Setting Pitfall Trap")
 public class SetPitfallTrapTask extends TrapTask {
     @Inject
-    public SetPitfallTrapTask(HunterContext ctx, SquireHunterConfig cfg) {
+    public SetPitfallTrapTask(TrapTracker ctx, SquireHunterConfig cfg) {
         super(ctx, cfg, ChinMethod.PITFALL);
     }
 

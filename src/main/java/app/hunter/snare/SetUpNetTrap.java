@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Movement;
 public class SetUpNetTrap extends TrapTask {
   @Override
   public boolean execute() {
-    if (!isNonZero(getContext().hasCheckableTrapNearby() ? 1 : 0) ||
+    if (!isNonZero(getContext().trapInRangeHasAction() ? 1 : 0) ||
       isZero(Movement.shouldWalk() ? 1 : 0) ||
       !isNonZero(Inventory.contains(constInts[2]) ? 1 : 0) ||
       isZero(Inventory.contains(constInts[3]) ? 1 : 0)) {
@@ -41,7 +41,7 @@ public class SetUpNetTrap extends TrapTask {
 
     if (notNull(Inventory.getFirst(item ->
       item.hasAction(constStrings[constInts[1]])))) {
-      getContext().dropMatchingItems();
+      getContext().interactWithMatchingItems();
     }
 
     trap.interact(constStrings[constInts[0]]);

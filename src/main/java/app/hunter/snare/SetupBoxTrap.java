@@ -96,17 +96,17 @@ public class SetupBoxTrap extends TrapTask {
     @Override
     public boolean execute() {
         final Player local = Players.getLocal();
-        if (isZero(this.getContext().isActive() ? 1 : 0) && notEquals(local.getAnimation(), constants[11])) {
+        if (isZero(this.getContext().canLayTrap() ? 1 : 0) && notEquals(local.getAnimation(), constants[11])) {
             return constants[1] != 0;
         }
         if (notEquals(local.getAnimation(), constants[11]) && !equalsInt(local.getAnimation(), constants[12])) {
             // Still waiting for the previous action to finish
-            if (isPositive(compareLong(this.resumeTick - 2L, this.getContext().getTicks().get()))) {
+            if (isPositive(compareLong(this.resumeTick - 2L, this.getContext().getTickCounter().get()))) {
                 Movement.walkTo(this.chinLocation.getWorldPoint());
                 return constants[3] != 0;
             }
             if (refEquals(this.getConfig().method(), ChinMethod.CHINS)) {
-                final WorldPoint point = this.getContext().getTrapTile(this.chinLocation);
+                final WorldPoint point = this.getContext().findFreeTileByCriteria(this.chinLocation);
                 if (isNull(point)) {
                     return constants[1] != 0;
                 }
@@ -127,7 +127,7 @@ public class SetupBoxTrap extends TrapTask {
                     }).collect(Collectors.toList());
                     if (isZero(items.isEmpty() ? 1 : 0)) {
                         items.get(constants[1]).interact(SetupBoxTrap.actionNames[constants[1]]);
-                        this.resumeTick = this.getContext().getTicks().get() - local.distanceTo(point) / constants[5];
+                        this.resumeTick = this.getContext().getTickCounter().get() - local.distanceTo(point) / constants[5];
                         return constants[3] != 0;
                     }
                 }
@@ -140,7 +140,7 @@ public class SetupBoxTrap extends TrapTask {
                     return constants[1] != 0;
                 }
                 trap.interact(SetupBoxTrap.actionNames[constants[3]]);
-                this.resumeTick = this.getContext().getTicks().get();
+                this.resumeTick = this.getContext().getTickCounter().get();
                 return constants[3] != 0;
             }
             return constants[3] != 0;

@@ -18,7 +18,7 @@ public class TeaseAnimalTask extends PitfallTask {
     public static final int teaseAnimation;
 
     @Inject
-    public TeaseAnimalTask(HunterContext ctx, SquireHunterConfig cfg) {
+    public TeaseAnimalTask(TrapTracker ctx, SquireHunterConfig cfg) {
         super(ctx, cfg);
     }
 

@@ -488,8 +488,8 @@ public class TrapTracker {
    * Picks the candidate tile nearest the player among those not already tracked; null when every
    * tile is taken.
    */
-  public WorldPoint findFreeTile(TileRangeQuery query) {
-    return query.getTiles(maxTrapCount())
+  public WorldPoint findFreeTile(ChinLocation query) {
+    return query.getTrapTiles(maxTrapCount())
         .stream()
         .filter(trap -> isZero(traps.containsKey(trap) ? 1 : 0))
         .min(Comparator.comparing(trap -> trap.distanceTo(Players.getLocal().getWorldLocation())))

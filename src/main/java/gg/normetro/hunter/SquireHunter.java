@@ -9,9 +9,10 @@ import app.hunter.snare.CheckSnareTask;
 import app.hunter.snare.ResetSnareTask;
 import app.hunter.snare.DropItemsTask;
 import app.hunter.snare.LootSnareTask;
-import app.hunter.snare.HunterTask4;
+import app.hunter.snare.WalkToNetTrap;
 import app.hunter.snare.TrapTracker;
 import app.hunter.snare.ResetBoxTrapTask;
+import app.hunter.snare.LootBoxTrapTask;
 import app.hunter.snare.SetupBoxTrap;
 import app.hunter.snare.KebbitHunterTask;
 import app.hunter.snare.NetTrapTask;
@@ -46,13 +47,14 @@ public class SquireHunter extends SquirePlugin {
             NetTrapTask.class,
             SetUpNetTrap.class,
             LootFailedTrap.class,
-            HunterTask4.class,
+            WalkToNetTrap.class,
             LootSnareTask.class,
             ResetSnareTask.class,
             DropItemsTask.class,
             CheckSnareTask.class,
             SetupBoxTrap.class,
             ResetBoxTrapTask.class,
+            LootBoxTrapTask.class,
             KebbitHunterTask.class,
             GetLogTask.class,
             SetPitfallTrapTask.class,
