@@ -1,0 +1,9 @@
+package app.hunter.snare;
+
+public enum ChinMethod {
+    BIRDS,
+    CHINS,
+    SALLIES,
+    FALCONRY,
+    PITFALL
+}

@@ -1,0 +1,8 @@
+package app.hunter.snare;
+
+public enum TrapState {
+    OPEN,
+    FULL,
+    TRANSITION,
+    EMPTY
+}
