@@ -1,0 +1,7 @@
+// Stand-in for the game client, written from this project's calls; not the client's code.
+package net.runelite.api;
+
+public enum Skill {
+    ATTACK,
+    HUNTER
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client, written from this project's calls; not the client's code.
+package net.runelite.api;
+
+public class World {
+    public boolean allPkWorld;
+
+    public boolean isAllPkWorld() {
+        return allPkWorld;
+    }
+}

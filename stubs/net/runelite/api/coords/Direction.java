@@ -1,0 +1,9 @@
+// Stand-in for the game client, written from this project's calls; not the client's code.
+package net.runelite.api.coords;
+
+public enum Direction {
+    SOUTH,
+    WEST,
+    NORTH,
+    EAST
+}
