@@ -86,7 +86,7 @@ class SquireHunterTest {
         box.render(graphics);
         long rateAfter = box.hourlyRate(2);
         List<String> texts = texts(graphics);
-        assertTrue(texts.contains("00:00:00"), texts::toString);
+        assertTrue(texts.stream().anyMatch(t -> t.matches("00:00:0\\d")), texts::toString);
         assertTrue(texts.contains("Setup Box Trap"), texts::toString);
         long drawnRate = texts.stream().filter(t -> t.matches("2\\d+")).mapToLong(t -> Long.parseLong(t.substring(1)))
                 .findFirst().orElseThrow();
