@@ -126,7 +126,8 @@ class TrapTrackerTest {
             h.client.inventory.add(new Item(954, "Rope"));
             h.client.inventory.add(new Item(10006, "Bird snare"));
             h.client.inventory.add(new Item(10008, "Box trap"));
-            assertEquals(method.ordinal() < 3, h.tracker.canLayTrap(), method::name);
+            assertEquals(Set.of(ChinMethod.BIRDS, ChinMethod.CHINS, ChinMethod.SALLIES).contains(method),
+                    h.tracker.canLayTrap(), method::name);
             if (supplies.containsKey(method)) {
                 h.client.inventory.removeIf(item -> item.getId() == supplies.get(method));
                 assertFalse(h.tracker.canLayTrap(), method::name);
