@@ -3,7 +3,6 @@ package net.runelite.api;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 import java.util.function.Predicate;
 
 import net.unethicalite.client.Static;
@@ -28,7 +27,7 @@ public class Item {
     }
 
     public boolean hasAction(String... names) {
-        return Arrays.stream(names).anyMatch(n -> hasAction(a -> Objects.equals(a, n)));
+        return Actions.offers(actions, names);
     }
 
     public boolean hasAction(Predicate<String> filter) {

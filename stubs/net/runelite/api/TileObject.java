@@ -3,7 +3,6 @@ package net.runelite.api;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
@@ -41,7 +40,7 @@ public class TileObject implements Locatable {
     }
 
     public boolean hasAction(String... names) {
-        return Arrays.stream(names).anyMatch(n -> actions.stream().anyMatch(a -> Objects.equals(a, n)));
+        return Actions.offers(actions, names);
     }
 
     public void interact(String action) {

@@ -1,10 +1,11 @@
 // Stand-in for the game client's plug-in framework, written from this project's calls; not the framework's code.
 package gg.normetro.client.plugins;
 
+import static gg.normetro.client.plugins.fw.TaskManager.describe;
+
 import com.google.inject.Injector;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.plugins.fw.TaskManager;
 
 import java.time.Instant;
@@ -60,10 +61,6 @@ public abstract class SquirePlugin extends Plugin {
     @Subscribe
     public void onGameTick(GameTick tick) {
         manager.runPass();
-    }
-
-    private static TaskDesc describe(Task task) {
-        return task.getClass().getAnnotation(TaskDesc.class);
     }
 
     public Instant getStarted() {

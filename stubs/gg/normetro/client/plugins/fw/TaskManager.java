@@ -22,6 +22,10 @@ public class TaskManager {
         return currentTask;
     }
 
+    public static TaskDesc describe(Task task) {
+        return task.getClass().getAnnotation(TaskDesc.class);
+    }
+
     void sleep(int passes) {
         passesToSkip = passes;
     }
@@ -34,7 +38,7 @@ public class TaskManager {
         }
         for (Task task : tasks) {
             if (task.run()) {
-                TaskDesc desc = task.getClass().getAnnotation(TaskDesc.class);
+                TaskDesc desc = describe(task);
                 currentTask = desc.name();
                 if (desc.blocking()) {
                     return;
