@@ -450,6 +450,10 @@ public class TrapTracker {
       }
 
       Tile tile = Tiles.getAt(location);
+      // A tile outside the loaded scene reads null: its trap cannot be seen, so it stays tracked.
+      if (!isNotNull(tile)) {
+        continue;
+      }
       GameObject[] gameObjects = tile.getGameObjects();
       int anyHave = intConstants[1];
       int hasListedObject = intConstants[1];

@@ -96,6 +96,16 @@ class TrapTrackerTest {
     }
 
     @Test
+    void ticksKeepTrapsOutsideTheLoadedSceneAndFollowThePlayer() {
+        HunterHarness h = new HunterHarness(ChinMethod.CHINS).start();
+        Trap trap = h.layTrap(TILE, 9380);
+        h.client.localPlayer.worldLocation = TILE.dx(60);
+        h.tick();
+        assertEquals(Map.of(TILE, trap), h.tracker.getTraps());
+        assertEquals(TILE.dx(60), h.tracker.getLastPlayerLocation());
+    }
+
+    @Test
     void trapCountFollowsLevelWildernessAndAllPkWorlds() {
         HunterHarness h = new HunterHarness(ChinMethod.BIRDS).start();
         h.client.inventory.add(new Item(10006, "Bird snare"));
