@@ -127,7 +127,7 @@ public class SetupBoxTrap extends TrapTask {
                     }).collect(Collectors.toList());
                     if (isZero(items.isEmpty() ? 1 : 0)) {
                         items.get(constants[1]).interact(SetupBoxTrap.actionNames[constants[1]]);
-                        this.resumeTick = this.getContext().getTickCounter().get() - local.distanceTo(point) / constants[5];
+                        this.resumeTick = this.getContext().getTickCounter().get() + local.distanceTo(point) / constants[5];
                         return constants[3] != 0;
                     }
                 }
