@@ -34,7 +34,7 @@ public class TileObject implements Locatable {
         return worldLocation;
     }
 
-    /** The stand-in's scene starts at the world's origin, so scene coordinates are world coordinates. */
+    /** The stand-in gives scene coordinates as world coordinates; only Tiles.getAt bounds the scene. */
     public LocalPoint getLocalLocation() {
         return new LocalPoint(worldLocation.getX(), worldLocation.getY());
     }
