@@ -19,14 +19,14 @@ public class DismantlePitfallTrap extends PitfallTask {
       return constInts[1] != 0;
     }
 
-    if (isNotNull2(this.getTrap(constInts[1] != 0)) &&
+    if (isNotNull(this.getTrap(constInts[1] != 0)) &&
         isZero(Inventory.contains(constInts[2]) ? 1 : 0)) {
       this.sleep(constInts[3]);
       return constInts[1] != 0;
     }
 
     final TileObject trap = this.getTrap(constInts[0] != 0);
-    if (isNull2(trap)) {
+    if (isNull(trap)) {
       return constInts[1] != 0;
     }
 
@@ -46,7 +46,7 @@ public class DismantlePitfallTrap extends PitfallTask {
     initConstStrings();
   }
 
-  private static boolean isNotNull2(final Object o) {
+  private static boolean isNotNull(final Object o) {
     return o != null;
   }
 
@@ -58,7 +58,7 @@ public class DismantlePitfallTrap extends PitfallTask {
     return n < n2;
   }
 
-  private static boolean isNull2(final Object o) {
+  private static boolean isNull(final Object o) {
     return o == null;
   }
 

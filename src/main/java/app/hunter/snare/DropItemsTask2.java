@@ -47,7 +47,7 @@ public class DropItemsTask2 extends PitfallTask
         return DropItemsTask2.intTable[0] != 0;
     }
     
-    private static String decryptDes2(final String s, final String s2) {
+    private static String decryptDes(final String s, final String s2) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), DropItemsTask2.intTable[4]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
@@ -104,7 +104,7 @@ public class DropItemsTask2 extends PitfallTask
     private static void initStringTable() {
         DropItemsTask2.stringTable = new String[DropItemsTask2.intTable[3]];
         DropItemsTask2.stringTable[DropItemsTask2.intTable[0]] = xorDecode("", "");
-        DropItemsTask2.stringTable[DropItemsTask2.intTable[1]] = decryptDes2("", "");
+        DropItemsTask2.stringTable[DropItemsTask2.intTable[1]] = decryptDes("", "");
         DropItemsTask2.stringTable[DropItemsTask2.intTable[2]] = decryptCipher("", "");
     }
     

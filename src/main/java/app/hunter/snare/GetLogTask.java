@@ -34,13 +34,13 @@ public class GetLogTask extends PitfallTask
     {
         final TileObject fallenTrap = findTrap();
 
-        if (isNotNull3(fallenTrap)) {
+        if (isNotNull(fallenTrap)) {
             NPC animalInteractingWithMe = getAnimalInteractingWithMe();
 
-            if (isNull3(animalInteractingWithMe)) {
+            if (isNull(animalInteractingWithMe)) {
                 animalInteractingWithMe = getIdleNpc();
 
-                if (isNull3(animalInteractingWithMe)) {
+                if (isNull(animalInteractingWithMe)) {
                     return GetLogTask.intTable[0] != 0;
                 }
             }
@@ -56,7 +56,7 @@ public class GetLogTask extends PitfallTask
 
         final TileObject nearbyFallenLog = TileObjects.getNearest(o -> toBoolean(GetLogTask.stringTable[GetLogTask.intTable[1]].equalsIgnoreCase(o.getName()) ? 1 : 0) && toBoolean(o.hasAction(new String[] { GetLogTask.stringTable[GetLogTask.intTable[3]] }) ? 1 : 0));
 
-        if (isNull3(nearbyFallenLog)) {
+        if (isNull(nearbyFallenLog)) {
             return GetLogTask.intTable[0] != 0;
         }
 
@@ -82,11 +82,11 @@ public class GetLogTask extends PitfallTask
         }
     }
     
-    private static boolean isNotNull3(final Object o) {
+    private static boolean isNotNull(final Object o) {
         return o != null;
     }
     
-    private static boolean isNull3(final Object o) {
+    private static boolean isNull(final Object o) {
         return o == null;
     }
     
@@ -94,7 +94,7 @@ public class GetLogTask extends PitfallTask
         return n == 0;
     }
     
-    private static String decryptDes3(final String s, final String s2) {
+    private static String decryptDes(final String s, final String s2) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), GetLogTask.intTable[5]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
@@ -111,7 +111,7 @@ public class GetLogTask extends PitfallTask
     private static void initStringTable() {
         GetLogTask.stringTable = new String[GetLogTask.intTable[4]];
         GetLogTask.stringTable[GetLogTask.intTable[0]] = decryptCipher("", "");
-        GetLogTask.stringTable[GetLogTask.intTable[1]] = decryptDes3("", "");
+        GetLogTask.stringTable[GetLogTask.intTable[1]] = decryptDes("", "");
         GetLogTask.stringTable[GetLogTask.intTable[3]] = decryptCipher("", "");
     }
     

@@ -32,12 +32,12 @@ public class JumpPitfallTrapTask extends PitfallTask
     protected boolean execute()
     {
         final TileObject pitfallTrap = getNearestTrap();
-        if (isNull4(pitfallTrap)) {
+        if (isNull(pitfallTrap)) {
             return JumpPitfallTrapTask.intTable[0] != 0;
         }
         
         final NPC animalInteractingWithMe = getAnimalInteractingWithMe();
-        if (isNull4(animalInteractingWithMe)) {
+        if (isNull(animalInteractingWithMe)) {
             return JumpPitfallTrapTask.intTable[0] != 0;
         }
         
@@ -59,7 +59,7 @@ public class JumpPitfallTrapTask extends PitfallTask
         return n != 0;
     }
     
-    private static String decryptDes4(final String s, final String s2) {
+    private static String decryptDes(final String s, final String s2) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), JumpPitfallTrapTask.intTable[4]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
@@ -73,13 +73,13 @@ public class JumpPitfallTrapTask extends PitfallTask
         }
     }
     
-    private static boolean isNull4(final Object o) {
+    private static boolean isNull(final Object o) {
         return o == null;
     }
     
     private static void initStringTable() {
         JumpPitfallTrapTask.stringTable = new String[JumpPitfallTrapTask.intTable[3]];
-        JumpPitfallTrapTask.stringTable[JumpPitfallTrapTask.intTable[0]] = decryptDes4("", "");
+        JumpPitfallTrapTask.stringTable[JumpPitfallTrapTask.intTable[0]] = decryptDes("", "");
     }
     
     private static boolean lessThan(final int n, final int n2) {

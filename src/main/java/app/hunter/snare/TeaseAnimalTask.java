@@ -24,34 +24,34 @@ public class TeaseAnimalTask extends PitfallTask {
 
     @Override
     protected boolean execute() {
-        if (isIntEqual2(Players.getLocal().getAnimation(), teaseAnimation)) {
+        if (isIntEqual(Players.getLocal().getAnimation(), teaseAnimation)) {
             sleep(87 + 13 - 6 + 64 ^ 112 + 4 - -31 + 7);
-            return ints2[2] != 0;
+            return ints[2] != 0;
         }
         TileObject trap = this.getNearestTrap();
-        if (isNull5(trap)) {
-            return ints2[2] != 0;
+        if (isNull(trap)) {
+            return ints[2] != 0;
         }
-        if (isNotNull4(this.getAnimalInteractingWithMe())) {
-            return ints2[2] != 0;
+        if (isNotNull(this.getAnimalInteractingWithMe())) {
+            return ints[2] != 0;
         }
         NPC idleNpc = this.getIdleNpc();
-        if (isNull5(idleNpc)) {
-            return ints2[2] != 0;
+        if (isNull(idleNpc)) {
+            return ints[2] != 0;
         }
         // Animal already stands on the trap
-        if (isNonZero2(((GameObject)trap).getWorldArea().contains(idleNpc.getWorldLocation()) ? 1 : 0)) {
-            return ints2[2] != 0;
+        if (isNonZero(((GameObject)trap).getWorldArea().contains(idleNpc.getWorldLocation()) ? 1 : 0)) {
+            return ints[2] != 0;
         }
-        idleNpc.interact(strings2[ints2[2]]);
-        return ints2[3] != 0;
+        idleNpc.interact(strings[ints[2]]);
+        return ints[3] != 0;
     }
 
-    private static boolean isNull5(Object o) {
+    private static boolean isNull(Object o) {
         return o == null;
     }
 
-    private static boolean isNonZero2(int value) {
+    private static boolean isNonZero(int value) {
         return value != 0;
     }
 
@@ -64,10 +64,10 @@ public class TeaseAnimalTask extends PitfallTask {
         s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyInt = ints2[2];
+        int keyInt = ints[2];
         char[] stringChars = s.toCharArray();
         int stringCharLength = stringChars.length;
-        int stringCharSum = ints2[2];
+        int stringCharSum = ints[2];
         while (isLess(stringCharSum, stringCharLength)) {
             char currentChar = stringChars[stringCharSum];
             char keyChar = keyChars[keyInt % keyChars.length];
@@ -79,32 +79,32 @@ public class TeaseAnimalTask extends PitfallTask {
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isNotNull4(Object o) {
+    private static boolean isNotNull(Object o) {
         return o != null;
     }
 
-    private static boolean isIntEqual2(int a, int b) {
+    private static boolean isIntEqual(int a, int b) {
         return a == b;
     }
     static {
-        TeaseAnimalTask.initInts2();
-        TeaseAnimalTask.initStrings2();
-        teaseAnimation = TeaseAnimalTask.ints2[0];
+        TeaseAnimalTask.initInts();
+        TeaseAnimalTask.initStrings();
+        teaseAnimation = TeaseAnimalTask.ints[0];
     }
 
-    private static String[] strings2;
-    private static int[] ints2;
+    private static String[] strings;
+    private static int[] ints;
 
-    private static void initInts2() {
-        ints2 = new int[4];
-        ints2[0] = -(0x3 ^ 0x2) & (0x12B8 ^ 0x1943);
-        ints2[1] = 0x9E ^ 0x9A;
-        ints2[2] = "   ".length() & ~"   ".length();
-        ints2[3] = " ".length();
+    private static void initInts() {
+        ints = new int[4];
+        ints[0] = -(0x3 ^ 0x2) & (0x12B8 ^ 0x1943);
+        ints[1] = 0x9E ^ 0x9A;
+        ints[2] = "   ".length() & ~"   ".length();
+        ints[3] = " ".length();
     }
 
-    private static void initStrings2() {
-        strings2 = new String[ints2[3]];
-        strings2[ints2[2]] = decodeXor("", "");
+    private static void initStrings() {
+        strings = new String[ints[3]];
+        strings[ints[2]] = decodeXor("", "");
     }
 }
