@@ -19,7 +19,7 @@ import app.hunter.snare.NetTrapTask;
 import app.hunter.snare.LootFailedTrap;
 import app.hunter.snare.SetUpNetTrap;
 import app.hunter.snare.DismantlePitfallTrap;
-import app.hunter.snare.DropItemsTask2;
+import app.hunter.snare.DropPitfallItemsTask;
 import app.hunter.snare.GetLogTask;
 import app.hunter.snare.JumpPitfallTrapTask;
 import app.hunter.snare.SetPitfallTrapTask;
@@ -58,7 +58,7 @@ public class SquireHunter extends SquirePlugin {
             KebbitHunterTask.class,
             GetLogTask.class,
             SetPitfallTrapTask.class,
-            DropItemsTask2.class,
+            DropPitfallItemsTask.class,
             TeaseAnimalTask.class,
             JumpPitfallTrapTask.class,
             DismantlePitfallTrap.class

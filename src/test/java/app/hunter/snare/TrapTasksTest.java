@@ -168,7 +168,7 @@ class TrapTasksTest {
         h.client.objects.add(new GameObject(1, "pit", TILE));
         h.client.npcs.add(new NPC("animal", TILE.dx(1)));
         h.client.inventory.add(new Item(1511, "Logs"));
-        List<Class<? extends Task>> pitfallTasks = List.of(DropItemsTask2.class, DismantlePitfallTrap.class,
+        List<Class<? extends Task>> pitfallTasks = List.of(DropPitfallItemsTask.class, DismantlePitfallTrap.class,
                 JumpPitfallTrapTask.class, TeaseAnimalTask.class, GetLogTask.class, SetPitfallTrapTask.class);
         pitfallTasks.forEach(type -> assertFalse(h.task(type).run(), type::getName));
 

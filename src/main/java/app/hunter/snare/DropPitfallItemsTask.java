@@ -15,13 +15,13 @@ import javax.inject.Inject;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Dropping items", priority = 100)
-public class DropItemsTask2 extends PitfallTask
+public class DropPitfallItemsTask extends PitfallTask
 {
     private static String[] stringTable;
     private static int[] intTable;
 
     @Inject
-    public DropItemsTask2(final TrapTracker tracker, final SquireHunterConfig config) {
+    public DropPitfallItemsTask(final TrapTracker tracker, final SquireHunterConfig config) {
         super(tracker, config);
     }
 
@@ -32,26 +32,26 @@ public class DropItemsTask2 extends PitfallTask
             Inventory.interact(item ->
                     item.getName()
                         .toLowerCase()
-                        .contains(DropItemsTask2.stringTable[DropItemsTask2.intTable[2]]), DropItemsTask2.stringTable[DropItemsTask2.intTable[0]]);
+                        .contains(DropPitfallItemsTask.stringTable[DropPitfallItemsTask.intTable[2]]), DropPitfallItemsTask.stringTable[DropPitfallItemsTask.intTable[0]]);
         }
         else {
             Inventory.dropAll(item ->
                     item.getName()
                         .toLowerCase()
-                        .contains(DropItemsTask2.stringTable[DropItemsTask2.intTable[1]]));
+                        .contains(DropPitfallItemsTask.stringTable[DropPitfallItemsTask.intTable[1]]));
         }
         Inventory.dropAll(item ->
                 item.getName()
                     .toLowerCase()
                     .contains(getAnimalConfig().getDropItemName().toLowerCase()));
-        return DropItemsTask2.intTable[0] != 0;
+        return DropPitfallItemsTask.intTable[0] != 0;
     }
     
     private static String decryptDes(final String s, final String s2) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), DropItemsTask2.intTable[4]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), DropPitfallItemsTask.intTable[4]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            instance.init(DropItemsTask2.intTable[2], keySpec);
+            instance.init(DropPitfallItemsTask.intTable[2], keySpec);
             final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
@@ -65,7 +65,7 @@ public class DropItemsTask2 extends PitfallTask
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
-            instance.init(DropItemsTask2.intTable[2], keySpec);
+            instance.init(DropPitfallItemsTask.intTable[2], keySpec);
             final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
@@ -83,10 +83,10 @@ public class DropItemsTask2 extends PitfallTask
         s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] charArray = s2.toCharArray();
-        int i = DropItemsTask2.intTable[0];
+        int i = DropPitfallItemsTask.intTable[0];
         final char[] charArray2 = s.toCharArray();
         final int length = charArray2.length;
-        int j = DropItemsTask2.intTable[0];
+        int j = DropPitfallItemsTask.intTable[0];
         while (lessThan(j, length)) {
             final char c = charArray2[j];
             sb.append((char)(c ^ charArray[i % charArray.length]));
@@ -102,18 +102,18 @@ public class DropItemsTask2 extends PitfallTask
     }
     
     private static void initStringTable() {
-        DropItemsTask2.stringTable = new String[DropItemsTask2.intTable[3]];
-        DropItemsTask2.stringTable[DropItemsTask2.intTable[0]] = xorDecode("", "");
-        DropItemsTask2.stringTable[DropItemsTask2.intTable[1]] = decryptDes("", "");
-        DropItemsTask2.stringTable[DropItemsTask2.intTable[2]] = decryptCipher("", "");
+        DropPitfallItemsTask.stringTable = new String[DropPitfallItemsTask.intTable[3]];
+        DropPitfallItemsTask.stringTable[DropPitfallItemsTask.intTable[0]] = xorDecode("", "");
+        DropPitfallItemsTask.stringTable[DropPitfallItemsTask.intTable[1]] = decryptDes("", "");
+        DropPitfallItemsTask.stringTable[DropPitfallItemsTask.intTable[2]] = decryptCipher("", "");
     }
     
     private static void initIntTable() {
-        (DropItemsTask2.intTable = new int[5])[0] = ((0xA5 ^ 0x89) & ~(0x38 ^ 0x14));
-        DropItemsTask2.intTable[1] = " ".length();
-        DropItemsTask2.intTable[2] = "  ".length();
-        DropItemsTask2.intTable[3] = "   ".length();
-        DropItemsTask2.intTable[4] = 196 + 172 - 216 + 48 ^ 157 + 0 - 117 + 152;
+        (DropPitfallItemsTask.intTable = new int[5])[0] = ((0xA5 ^ 0x89) & ~(0x38 ^ 0x14));
+        DropPitfallItemsTask.intTable[1] = " ".length();
+        DropPitfallItemsTask.intTable[2] = "  ".length();
+        DropPitfallItemsTask.intTable[3] = "   ".length();
+        DropPitfallItemsTask.intTable[4] = 196 + 172 - 216 + 48 ^ 157 + 0 - 117 + 152;
     }
     
     // The string table is decoded once when the class is loaded
