@@ -77,15 +77,15 @@ public class DismantlePitfallTrap extends PitfallTask {
     (DismantlePitfallTrap.constStrings = new String[DismantlePitfallTrap.constInts[0]])[DismantlePitfallTrap.constInts[1]] = xorDecode("", "");
   }
 
-  private static String xorDecode(String s, final String s2) {
-    s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+  private static String xorDecode(String encoded, final String key) {
+    encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     final StringBuilder sb = new StringBuilder();
-    final char[] charArray = s2.toCharArray();
-    int length = DismantlePitfallTrap.constInts[1];
-    final char[] charArray2 = s.toCharArray();
-    final int length2 = charArray2.length;
-    for (int i = DismantlePitfallTrap.constInts[1]; isLessThan(i, length2); ++i, ++length) {
-      sb.append((char)(charArray2[i] ^ charArray[length % charArray.length]));
+    final char[] keyChars = key.toCharArray();
+    int keyIndex = DismantlePitfallTrap.constInts[1];
+    final char[] chars = encoded.toCharArray();
+    final int length = chars.length;
+    for (int i = DismantlePitfallTrap.constInts[1]; isLessThan(i, length); ++i, ++keyIndex) {
+      sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
     }
     return String.valueOf(sb);
   }

@@ -47,12 +47,12 @@ public class DropPitfallItemsTask extends PitfallTask
         return DropPitfallItemsTask.intTable[0] != 0;
     }
     
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), DropPitfallItemsTask.intTable[4]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), DropPitfallItemsTask.intTable[4]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(DropPitfallItemsTask.intTable[2], keySpec);
-            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
         catch (Exception ex) {
@@ -61,12 +61,12 @@ public class DropPitfallItemsTask extends PitfallTask
         }
     }
     
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(DropPitfallItemsTask.intTable[2], keySpec);
-            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
         catch (Exception ex) {
@@ -79,12 +79,12 @@ public class DropPitfallItemsTask extends PitfallTask
         return n < n2;
     }
     
-    private static String xorDecode(String s, final String s2) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
+        final char[] charArray = key.toCharArray();
         int i = DropPitfallItemsTask.intTable[0];
-        final char[] charArray2 = s.toCharArray();
+        final char[] charArray2 = encoded.toCharArray();
         final int length = charArray2.length;
         int j = DropPitfallItemsTask.intTable[0];
         while (lessThan(j, length)) {

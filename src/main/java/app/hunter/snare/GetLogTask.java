@@ -68,12 +68,12 @@ public class GetLogTask extends PitfallTask
         return n != 0;
     }
     
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(GetLogTask.intTable[3], keySpec);
-            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(GetLogTask.intTable[3], keySpec);
+            final String s3 = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
         catch (Exception ex) {
@@ -94,12 +94,12 @@ public class GetLogTask extends PitfallTask
         return n == 0;
     }
     
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), GetLogTask.intTable[5]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(GetLogTask.intTable[3], keySpec);
-            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), GetLogTask.intTable[5]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(GetLogTask.intTable[3], keySpec);
+            final String s3 = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
         catch (Exception ex) {

@@ -59,12 +59,12 @@ public class JumpPitfallTrapTask extends PitfallTask
         return n != 0;
     }
     
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), JumpPitfallTrapTask.intTable[4]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(JumpPitfallTrapTask.intTable[1], keySpec);
-            final String s3 = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), JumpPitfallTrapTask.intTable[4]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(JumpPitfallTrapTask.intTable[1], keySpec);
+            final String s3 = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return s3;
         }
         catch (Exception ex) {

@@ -239,16 +239,16 @@ public class KebbitHunterTask extends TrapTask
     }
 
     // Decrypts a Base64 constant with a key digested from the second argument
-    private static String decryptWithKey(String key, String pass)
+    private static String decryptWithKey(String encoded, String key)
     {
         try
         {
             SecretKeySpec keySpec = new SecretKeySpec(
                     MessageDigest.getInstance("").digest(
-                            pass.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher c = Cipher.getInstance("");
-            c.init(intConstants[1], keySpec);
-            return new String(c.doFinal(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8))),
+                            key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[1], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e)
         {
@@ -258,29 +258,29 @@ public class KebbitHunterTask extends TrapTask
     }
 
     // Base64-decodes the first argument and XORs it with the repeating second argument
-    private static String xorDecode(String key, String pass)
+    private static String xorDecode(String encoded, String key)
     {
-        key = new String(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] passArray = pass.toCharArray();
-        for (int i = intConstants[2], j = 0, keyLength = key.length(); i < keyLength; i++, j++)
+        char[] keyChars = key.toCharArray();
+        for (int i = intConstants[2], j = 0, length = encoded.length(); i < length; i++, j++)
         {
-            j %= passArray.length;
-            sb.append((char) (key.charAt(i) ^ passArray[j]));
+            j %= keyChars.length;
+            sb.append((char) (encoded.charAt(i) ^ keyChars[j]));
         }
         return String.valueOf(sb);
     }
 
     // Decrypts a Base64 constant with DES, keyed by the first 8 digest bytes of the second argument
-    private static String decryptDes(String key, String pass)
+    private static String decryptDes(String encoded, String key)
     {
         try
         {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(pass.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(intConstants[1], keySpec);
-            return new String(c.doFinal(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8))),
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[1], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e)
         {

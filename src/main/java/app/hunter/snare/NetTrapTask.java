@@ -104,15 +104,15 @@ public class NetTrapTask extends TrapTask
     }
 
     // Decrypts a Base64 constant with DES, keyed by the first 8 digest bytes of the second argument
-    private static String decryptDes(String key, String pass)
+    private static String decryptDes(String encoded, String key)
     {
         try
         {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(pass.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(intConstants[5], keySpec);
-            return new String(c.doFinal(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8))),
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[5], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e)
         {

@@ -67,14 +67,14 @@ public abstract class PitfallTask extends TrapTask {
         return TileObjects.getNearest(tl -> ((isNonZero(strings[ints[0]].equalsIgnoreCase(tl.getName()) ? 1 : 0) && isIntEqual(tl.hasAction(strings[ints[1]]) ? 1 : 0, idle ? 1 : 0) ? ints[1] : ints[0]) & 1) != 0);
     }
 
-    private static String decryptDes(String s, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), ints[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ints[2], keySpec);
             return new String(cipher.doFinal(
-                    Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,14 +47,14 @@ public class SetPitfallTrapTask extends TrapTask {
         return a < b;
     }
 
-    private static String decryptDes(String s, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(ints[3], keySpec);
             return new String(cipher.doFinal(
-                    Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,21 +62,21 @@ public class SetPitfallTrapTask extends TrapTask {
     }
 
     // Base64 text XORed with the repeating key
-    private static String decodeXor(String s, String key) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyInt = ints[1];
-        char[] stringChars = s.toCharArray();
+        int keyIndex = ints[1];
+        char[] stringChars = encoded.toCharArray();
         int stringCharLength = stringChars.length;
-        int stringCharSum = ints[1];
-        while (isLess(stringCharSum, stringCharLength)) {
-            char currentChar = stringChars[stringCharSum];
-            char keyChar = keyChars[keyInt % keyChars.length];
+        int index = ints[1];
+        while (isLess(index, stringCharLength)) {
+            char currentChar = stringChars[index];
+            char keyChar = keyChars[keyIndex % keyChars.length];
             char encodedChar = (char) (currentChar ^ keyChar);
             stringBuilder.append(encodedChar);
-            keyInt++;
-            stringCharSum++;
+            keyIndex++;
+            index++;
         }
         return String.valueOf(stringBuilder);
     }

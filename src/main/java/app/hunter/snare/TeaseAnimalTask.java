@@ -60,21 +60,21 @@ public class TeaseAnimalTask extends PitfallTask {
     }
 
     // Base64 text XORed with the repeating key
-    private static String decodeXor(String s, String key) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyInt = ints[2];
-        char[] stringChars = s.toCharArray();
+        int keyIndex = ints[2];
+        char[] stringChars = encoded.toCharArray();
         int stringCharLength = stringChars.length;
-        int stringCharSum = ints[2];
-        while (isLess(stringCharSum, stringCharLength)) {
-            char currentChar = stringChars[stringCharSum];
-            char keyChar = keyChars[keyInt % keyChars.length];
+        int index = ints[2];
+        while (isLess(index, stringCharLength)) {
+            char currentChar = stringChars[index];
+            char keyChar = keyChars[keyIndex % keyChars.length];
             char encodedChar = (char) (currentChar ^ keyChar);
             stringBuilder.append(encodedChar);
-            keyInt++;
-            stringCharSum++;
+            keyIndex++;
+            index++;
         }
         return String.valueOf(stringBuilder);
     }

@@ -108,15 +108,15 @@ public class HunterInfoBox extends OverlayPanel {
     }
 
 
-    private static String decryptDes(String s, String str) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            byte[] key = MessageDigest.getInstance(constants.length >= 1 ? "" : "").digest(str.getBytes(StandardCharsets.UTF_8));
+            byte[] keyHash = MessageDigest.getInstance(constants.length >= 1 ? "" : "").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec =
-                    new SecretKeySpec(Arrays.copyOf(key, constants[10]), "DES"
+                    new SecretKeySpec(Arrays.copyOf(keyHash, constants[10]), "DES"
                     );
             Cipher cipher = Cipher.getInstance(new StringBuilder(strings.length == constants[9] ? "DE" : "").append("S").toString());
             cipher.init(constants[3], secretKeySpec);
-            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)));
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
