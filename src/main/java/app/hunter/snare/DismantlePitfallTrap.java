@@ -15,12 +15,12 @@ import net.unethicalite.api.items.Inventory;
 public class DismantlePitfallTrap extends PitfallTask {
   @Override
   protected boolean execute() {
-    if (isZero(Inventory.contains(constInts[2]) ? 1 : 0)) {
+    if (!Inventory.contains(constInts[2])) {
       return constInts[1] != 0;
     }
 
     if (isNotNull(this.getTrap(constInts[1] != 0)) &&
-        isZero(Inventory.contains(constInts[2]) ? 1 : 0)) {
+        !Inventory.contains(constInts[2])) {
       this.sleep(constInts[3]);
       return constInts[1] != 0;
     }
@@ -48,10 +48,6 @@ public class DismantlePitfallTrap extends PitfallTask {
 
   private static boolean isNotNull(final Object o) {
     return o != null;
-  }
-
-  private static boolean isZero(final int n) {
-    return n == 0;
   }
 
   private static boolean isLessThan(final int n, final int n2) {

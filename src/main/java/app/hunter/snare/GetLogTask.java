@@ -45,16 +45,16 @@ public class GetLogTask extends PitfallTask
                 }
             }
 
-            if (isZero(((GameObject)fallenTrap).getWorldArea().contains(animalInteractingWithMe.getWorldLocation()) ? 1 : 0)) {
+            if (!((GameObject)fallenTrap).getWorldArea().contains(animalInteractingWithMe.getWorldLocation())) {
                 return GetLogTask.intTable[0] != 0;
             }
         }
 
-        if (toBoolean(Inventory.contains(new int[] { GetLogTask.intTable[2] }) ? 1 : 0)) {
+        if (Inventory.contains(new int[] { GetLogTask.intTable[2] })) {
             return GetLogTask.intTable[0] != 0;
         }
 
-        final TileObject nearbyFallenLog = TileObjects.getNearest(o -> toBoolean(GetLogTask.stringTable[GetLogTask.intTable[1]].equalsIgnoreCase(o.getName()) ? 1 : 0) && toBoolean(o.hasAction(new String[] { GetLogTask.stringTable[GetLogTask.intTable[3]] }) ? 1 : 0));
+        final TileObject nearbyFallenLog = TileObjects.getNearest(o -> GetLogTask.stringTable[GetLogTask.intTable[1]].equalsIgnoreCase(o.getName()) && o.hasAction(new String[] { GetLogTask.stringTable[GetLogTask.intTable[3]] }));
 
         if (isNull(nearbyFallenLog)) {
             return GetLogTask.intTable[0] != 0;
@@ -62,10 +62,6 @@ public class GetLogTask extends PitfallTask
 
         nearbyFallenLog.interact(GetLogTask.stringTable[GetLogTask.intTable[0]]);
         return GetLogTask.intTable[1] != 0;
-    }
-    
-    private static boolean toBoolean(final int n) {
-        return n != 0;
     }
     
     private static String decryptCipher(final String encoded, final String key) {
@@ -88,10 +84,6 @@ public class GetLogTask extends PitfallTask
     
     private static boolean isNull(final Object o) {
         return o == null;
-    }
-    
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
     
     private static String decryptDes(final String encoded, final String key) {

@@ -41,7 +41,7 @@ public class JumpPitfallTrapTask extends PitfallTask
             return JumpPitfallTrapTask.intTable[0] != 0;
         }
         
-        if (toBoolean(((GameObject)pitfallTrap).getWorldArea().contains(animalInteractingWithMe.getWorldLocation()) ? 1 : 0)) {
+        if (((GameObject)pitfallTrap).getWorldArea().contains(animalInteractingWithMe.getWorldLocation())) {
             return JumpPitfallTrapTask.intTable[0] != 0;
         }
         
@@ -53,10 +53,6 @@ public class JumpPitfallTrapTask extends PitfallTask
             this.sleep(JumpPitfallTrapTask.intTable[1]);
         }
         return JumpPitfallTrapTask.intTable[3] != 0;
-    }
-    
-    private static boolean toBoolean(final int n) {
-        return n != 0;
     }
     
     private static String decryptDes(final String encoded, final String key) {

@@ -44,7 +44,7 @@ public class LootBoxTrapTask extends TrapTask {
             itemIds
         );
         
-        if (isNotNull(boxItems) && !isNonZero(boxItems.isEmpty() ? 1 : 0)) {
+        if (isNotNull(boxItems) && !boxItems.isEmpty()) {
             boxItems.stream().findFirst().ifPresent(tileItem -> {
                 tileItem.interact(LootBoxTrapTask.strings[LootBoxTrapTask.intConstants[2]]);
                 return;
@@ -56,10 +56,6 @@ public class LootBoxTrapTask extends TrapTask {
 
     private static boolean isNotNull(final Object o) {
         return o != null;
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     private static String decryptBlowfish(final String string, final String key) {

@@ -27,7 +27,7 @@ public class LootFailedTrap extends TrapTask {
       constInts[3], constInts[5]
     );
 
-    if (notNull(trapTiles) && !isNonZero(trapTiles.isEmpty() ? 1 : 0)) {
+    if (notNull(trapTiles) && !trapTiles.isEmpty()) {
       trapTiles.stream()
         .findFirst()
         .ifPresent(item -> item.interact(constStrings[constInts[2]]));
@@ -47,10 +47,6 @@ public class LootFailedTrap extends TrapTask {
   static {
     initConstInts();
     initConstStrings();
-  }
-
-  private static boolean isNonZero(final int n) {
-    return n != 0;
   }
 
   private static boolean notNull(final Object o) {

@@ -34,7 +34,7 @@ public abstract class PitfallTask extends TrapTask {
     }
 
     protected TileObject getNearestTrap() {
-        return TileObjects.getNearest(o -> ((isNonZero(strings[ints[2]].equalsIgnoreCase(o.getName()) ? 1 : 0) && isNonZero(o.hasAction(strings[ints[3]]) ? 1 : 0) ? ints[1] : ints[0]) & 1) != 0);
+        return TileObjects.getNearest(o -> ((strings[ints[2]].equalsIgnoreCase(o.getName()) && o.hasAction(strings[ints[3]]) ? ints[1] : ints[0]) & 1) != 0);
     }
 
     protected PitfallAnimal getAnimalConfig() {
@@ -45,7 +45,7 @@ public abstract class PitfallTask extends TrapTask {
     protected NPC getNearestAnimal(Predicate<NPC> filter) {
         TileObject trap = findTrap();
         WorldPoint wp = isNull(trap) ? Players.getLocal().getWorldLocation() : trap.getWorldLocation();
-        return NPCs.getNearest(wp, filter.and(npc -> ((isNonZero(getAnimalConfig().getNpcName().equalsIgnoreCase(npc.getName()) ? 1 : 0) && isNonZero(this.inPitfallArea(npc) ? 1 : 0) ? ints[1] : ints[0]) & 1) != 0));
+        return NPCs.getNearest(wp, filter.and(npc -> ((getAnimalConfig().getNpcName().equalsIgnoreCase(npc.getName()) && this.inPitfallArea(npc) ? ints[1] : ints[0]) & 1) != 0));
     }
 
     // Without a configured area every location counts
@@ -64,7 +64,7 @@ public abstract class PitfallTask extends TrapTask {
 
     // Trap whose action presence matches the flag
     protected TileObject getTrap(boolean idle) {
-        return TileObjects.getNearest(tl -> ((isNonZero(strings[ints[0]].equalsIgnoreCase(tl.getName()) ? 1 : 0) && isIntEqual(tl.hasAction(strings[ints[1]]) ? 1 : 0, idle ? 1 : 0) ? ints[1] : ints[0]) & 1) != 0);
+        return TileObjects.getNearest(tl -> ((strings[ints[0]].equalsIgnoreCase(tl.getName()) && tl.hasAction(strings[ints[1]]) == idle ? ints[1] : ints[0]) & 1) != 0);
     }
 
     private static String decryptDes(String encoded, String key) {
@@ -87,14 +87,6 @@ public abstract class PitfallTask extends TrapTask {
 
     private static boolean isNotNull(Object o) {
         return o != null;
-    }
-
-    private static boolean isIntEqual(int a, int b) {
-        return a == b;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isSameRef(Object a, Object b) {

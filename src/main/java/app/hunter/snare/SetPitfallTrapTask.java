@@ -24,8 +24,8 @@ public class SetPitfallTrapTask extends TrapTask {
 
     @Override
     protected boolean execute() {
-        if (isZero(Inventory.contains(ints[2]) ? 1 : 0)) return ints[1] != 0;
-        TileObject trap = TileObjects.getNearest(tl -> ((isNonZero(strings[ints[0]].equalsIgnoreCase(tl.getName()) ? 1 : 0) && isNonZero(tl.hasAction(strings[ints[3]]) ? 1 : 0) ? ints[0] : ints[1]) & 1) != 0);
+        if (!Inventory.contains(ints[2])) return ints[1] != 0;
+        TileObject trap = TileObjects.getNearest(tl -> ((strings[ints[0]].equalsIgnoreCase(tl.getName()) && tl.hasAction(strings[ints[3]]) ? ints[0] : ints[1]) & 1) != 0);
         if (isNull(trap)) return ints[1] != 0;
         trap.interact(strings[ints[1]]);
         return ints[0] != 0;
@@ -33,14 +33,6 @@ public class SetPitfallTrapTask extends TrapTask {
 
     private static boolean isNull(Object o) {
         return o == null;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isLess(int a, int b) {

@@ -20,10 +20,10 @@ import net.unethicalite.api.movement.Movement;
 public class SetUpNetTrap extends TrapTask {
   @Override
   public boolean execute() {
-    if (!isNonZero(getContext().trapInRangeHasAction() ? 1 : 0) ||
-      isZero(Movement.shouldWalk() ? 1 : 0) ||
-      !isNonZero(Inventory.contains(constInts[2]) ? 1 : 0) ||
-      isZero(Inventory.contains(constInts[3]) ? 1 : 0)) {
+    if (!getContext().trapInRangeHasAction() ||
+      !Movement.shouldWalk() ||
+      !Inventory.contains(constInts[2]) ||
+      !Inventory.contains(constInts[3])) {
       return constInts[0] != 0;
     }
 
@@ -34,7 +34,7 @@ public class SetUpNetTrap extends TrapTask {
       return constInts[0] != 0;
     }
 
-    if (isZero(Movement.isRunEnabled() ? 1 : 0) &&
+    if (!Movement.isRunEnabled() &&
       isGreaterThan(Movement.getRunEnergy(), constInts[4])) {
       Movement.toggleRun();
     }
@@ -58,14 +58,6 @@ public class SetUpNetTrap extends TrapTask {
   static {
     initConstInts();
     initConstStrings();
-  }
-  
-  private static boolean isZero(final int n) {
-    return n == 0;
-  }
-  
-  private static boolean isNonZero(final int n) {
-    return n != 0;
   }
   
   private static boolean notNull(final Object o) {

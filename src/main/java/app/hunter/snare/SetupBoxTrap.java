@@ -47,10 +47,6 @@ public class SetupBoxTrap extends TrapTask {
         return l < l1 ? -1 : l == l1 ? 0 : 1;
     }
 
-    private static boolean isTrue(int i) {
-        return i != 0;
-    }
-
     private static void initConstants() {
         constants = new int[19];
         constants[0] = 0x62 ^ 0x66;
@@ -96,7 +92,7 @@ public class SetupBoxTrap extends TrapTask {
     @Override
     public boolean execute() {
         final Player local = Players.getLocal();
-        if (isZero(this.getContext().canLayTrap() ? 1 : 0) && notEquals(local.getAnimation(), constants[11])) {
+        if (!this.getContext().canLayTrap() && notEquals(local.getAnimation(), constants[11])) {
             return constants[1] != 0;
         }
         if (notEquals(local.getAnimation(), constants[11]) && !equalsInt(local.getAnimation(), constants[12])) {
@@ -125,13 +121,13 @@ public class SetupBoxTrap extends TrapTask {
                         }
                         return (n & 1) != 0;
                     }).collect(Collectors.toList());
-                    if (isZero(items.isEmpty() ? 1 : 0)) {
+                    if (!items.isEmpty()) {
                         items.get(constants[1]).interact(SetupBoxTrap.actionNames[constants[1]]);
                         this.resumeTick = this.getContext().getTickCounter().get() + local.distanceTo(point) / constants[5];
                         return constants[3] != 0;
                     }
                 }
-                if (isZero(local.getWorldLocation().equals(point) ? 1 : 0)) {
+                if (!local.getWorldLocation().equals(point)) {
                     Movement.walkTo(point, constants[1] != 0);
                     return constants[3] != 0;
                 }
@@ -145,7 +141,7 @@ public class SetupBoxTrap extends TrapTask {
             }
             return constants[3] != 0;
         } else {
-            if (isTrue(this.getConfig().tickManipulation() ? 1 : 0)) {
+            if (this.getConfig().tickManipulation()) {
                 this.tickManipulation();
             }
             return constants[3] != 0;
@@ -217,9 +213,5 @@ public class SetupBoxTrap extends TrapTask {
         this.ingredientIds = new int[] { constants[2], constants[4], constants[6], constants[8] };
         this.toolIds = new int[] { constants[9], constants[10] };
         this.resumeTick = 0L;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 }

@@ -40,7 +40,7 @@ public class TeaseAnimalTask extends PitfallTask {
             return ints[2] != 0;
         }
         // Animal already stands on the trap
-        if (isNonZero(((GameObject)trap).getWorldArea().contains(idleNpc.getWorldLocation()) ? 1 : 0)) {
+        if (((GameObject)trap).getWorldArea().contains(idleNpc.getWorldLocation())) {
             return ints[2] != 0;
         }
         idleNpc.interact(strings[ints[2]]);
@@ -49,10 +49,6 @@ public class TeaseAnimalTask extends PitfallTask {
 
     private static boolean isNull(Object o) {
         return o == null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isLess(int a, int b) {

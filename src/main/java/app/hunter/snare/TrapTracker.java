@@ -322,15 +322,15 @@ public class TrapTracker {
    */
   public boolean trapInRangeHasAction() {
     List<TileObject> traps = findTrapObjects();
-    if (isZero(canLayTrap() ? 1 : 0)) {
+    if (!canLayTrap()) {
       return intConstants[1] != 0;
     }
     int[] ids = new int[intConstants[2]];
     ids[intConstants[1]] = 954;
-    if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+    if (Inventory.contains(ids)) {
       int[] secondIds = new int[intConstants[2]];
       secondIds[intConstants[1]] = 303;
-      if (isZero(Inventory.contains(secondIds) ? 1 : 0)) {
+      if (!Inventory.contains(secondIds)) {
         return intConstants[1] != 0;
       }
     } else {
@@ -385,7 +385,7 @@ public class TrapTracker {
     int traps = Skills.getLevel(Skill.HUNTER) / intConstants[14];
     traps += 1;
 
-    if (isPositive(Game.getWildyLevel()) && isZero(Worlds.getCurrentWorld().isAllPkWorld() ? 1 : 0)) {
+    if (isPositive(Game.getWildyLevel()) && !Worlds.getCurrentWorld().isAllPkWorld()) {
       traps += 1;
     }
     return traps;
@@ -436,12 +436,12 @@ public class TrapTracker {
     // Entries opened before twice Trap.ONE_MINUTE ago are dropped whatever their tile holds.
     Instant expiredMark = Instant.now().minus(Trap.ONE_MINUTE.multipliedBy(2L));
 
-    while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+    while (iterator.hasNext()) {
       Map.Entry<WorldPoint, Trap> entry = iterator.next();
       Trap trap = entry.getValue();
       WorldPoint location = entry.getKey();
 
-      if (isNonZero(trap.getOpenedAt().isBefore(expiredMark) ? 1 : 0)) {
+      if (trap.getOpenedAt().isBefore(expiredMark)) {
         // Removal goes through the iterator; removing from the map directly inside this loop would
         // throw ConcurrentModificationException.
         iterator.remove();
@@ -495,7 +495,7 @@ public class TrapTracker {
   public WorldPoint findFreeTile(ChinLocation query) {
     return query.getTrapTiles(maxTrapCount())
         .stream()
-        .filter(trap -> isZero(traps.containsKey(trap) ? 1 : 0))
+        .filter(trap -> !traps.containsKey(trap))
         .min(Comparator.comparing(trap -> trap.distanceTo(Players.getLocal().getWorldLocation())))
         .orElse(null);
 
@@ -508,7 +508,7 @@ public class TrapTracker {
   public WorldPoint findFreeTileByCriteria(ChinLocation location) {
     return location.getTrapTiles(maxTrapCount())
         .stream()
-        .filter(trap -> isZero(traps.containsKey(trap) ? 1 : 0))
+        .filter(trap -> !traps.containsKey(trap))
         .min(Comparator.comparing(trap -> trap.distanceTo(Players.getLocal().getWorldLocation())))
         .orElse(null);
   }

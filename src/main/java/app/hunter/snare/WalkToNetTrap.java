@@ -21,17 +21,17 @@ public class WalkToNetTrap extends TrapTask {
   @Override
   public boolean execute() {
     final Map<WorldPoint, Trap> traps = getContext().getTraps();
-    if (isNonZero(traps.isEmpty() ? 1 : 0)) {
+    if (traps.isEmpty()) {
       return constInts[0] != 0;
     }
 
-    if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+    if (!Movement.shouldWalk()) {
       return constInts[0] != 0;
     }
 
     Trap net = null;
     final Iterator<WorldPoint> iterator = traps.keySet().iterator();
-    while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+    while (iterator.hasNext()) {
       final Trap trap = traps.get(iterator.next());
       if (isSame(trap.getState(), TrapState.TRANSITION)) {
         net = trap;
@@ -71,14 +71,6 @@ public class WalkToNetTrap extends TrapTask {
   static {
     initConstInts();
     initConstStrings();
-  }
-
-  private static boolean isZero(final int n) {
-    return n == 0;
-  }
-
-  private static boolean isNonZero(final int n) {
-    return n != 0;
   }
 
   private static boolean isSame(final Object o, final Object o2) {

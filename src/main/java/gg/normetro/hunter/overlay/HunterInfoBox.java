@@ -69,17 +69,13 @@ public class HunterInfoBox extends OverlayPanel {
     public long hourlyRate(int value) {
         Duration since = Duration.between(hunter.getStarted(), Instant.now());
 
-        return isZero(since.isZero() ? 1 : 0) ?
+        return !since.isZero() ?
                 (int) ((double) value * Duration.ofHours(1).toMillis() / since.toMillis()) :
                 0;
     }
 
     private static boolean isZero(int result) {
         return result == 0;
-    }
-
-    private static boolean isNonZero(int result) {
-        return ((result ^ (constants[1])) != (constants[1]));
     }
 
     private static boolean isLess(int i, int length) {
@@ -131,7 +127,7 @@ public class HunterInfoBox extends OverlayPanel {
     public Dimension render(Graphics2D graphics) {
 
 
-        if (isNonZero(hunter.isPaintDisabled() ? 1 : 0)) {
+        if (hunter.isPaintDisabled()) {
             return null;
         }
 
