@@ -42,9 +42,9 @@ public class CheckSnareTask extends TrapTask {
         }
 
         // Nearest snare object with one of these ids
-        TileObject obj = TileObjects.getNearest(obj1 -> obj1.getId() == 9348 ||
-                obj1.getId() == 9373 ||
-                obj1.getId() == 9379);
+        TileObject obj = TileObjects.getNearest(object -> object.getId() == 9348 ||
+                object.getId() == 9373 ||
+                object.getId() == 9379);
 
         if (obj == null) {
             return false;

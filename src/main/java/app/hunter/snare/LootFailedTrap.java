@@ -21,14 +21,14 @@ import net.unethicalite.api.entities.TileItems;
 public class LootFailedTrap extends TrapTask {
   @Override
   public boolean execute() {
-    final List<TileItem> trapTiles = TileItems.getSurrounding(
+    final List<TileItem> items = TileItems.getSurrounding(
       Players.getLocal().getWorldLocation(),
       constInts[0],
       constInts[3], constInts[5]
     );
 
-    if (notNull(trapTiles) && !trapTiles.isEmpty()) {
-      trapTiles.stream()
+    if (notNull(items) && !items.isEmpty()) {
+      items.stream()
         .findFirst()
         .ifPresent(item -> item.interact(constStrings[constInts[2]]));
 

@@ -54,7 +54,7 @@ public class ResetBoxTrapTask extends TrapTask {
         if (intEquals(Players.getLocal().getAnimation(), ResetBoxTrapTask.intConstants[0])) {
             return ResetBoxTrapTask.intConstants[1] != 0;
         }
-        final Trap trap = this.getContext().getTraps().values().stream().filter(trap2 -> (isNotSame(trap2.getState(), TrapState.FULL) && !isSame(trap2.getState(), TrapState.EMPTY)) ? (ResetBoxTrapTask.intConstants[1] != 0) : (ResetBoxTrapTask.intConstants[2] != 0)).min(Comparator.comparing(trap2 -> -trap2.getCooldownProgress())).orElse(null);
+        final Trap trap = this.getContext().getTraps().values().stream().filter(tracked -> (isNotSame(tracked.getState(), TrapState.FULL) && !isSame(tracked.getState(), TrapState.EMPTY)) ? (ResetBoxTrapTask.intConstants[1] != 0) : (ResetBoxTrapTask.intConstants[2] != 0)).min(Comparator.comparing(tracked -> -tracked.getCooldownProgress())).orElse(null);
         if (isNull(trap)) {
             return ResetBoxTrapTask.intConstants[1] != 0;
         }

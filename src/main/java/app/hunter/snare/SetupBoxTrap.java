@@ -159,17 +159,15 @@ public class SetupBoxTrap extends TrapTask {
     // Uses one inventory item on another to spend a game tick
     private boolean tickManipulation() {
         final Item usedItem = Inventory.getFirst(constants[14]);
-        final Item first = Inventory.getFirst(this.toolIds);
-        if (isNotNull(first) && isNotNull(usedItem)) {
-            final Item first2 = Inventory.getFirst(usedItem.getId());
-            first2.useOn(first);
+        final Item tool = Inventory.getFirst(this.toolIds);
+        if (isNotNull(tool) && isNotNull(usedItem)) {
+            Inventory.getFirst(usedItem.getId()).useOn(tool);
             return constants[3] != 0;
         }
-        final Item first3 = Inventory.getFirst(this.ingredientIds);
-        final Item first4 = Inventory.getFirst(constants[15]);
-        if (isNotNull(first3) && isNotNull(first4)) {
-            final Item first5 = Inventory.getFirst(first3.getId());
-            first5.useOn(first4);
+        final Item ingredient = Inventory.getFirst(this.ingredientIds);
+        final Item target = Inventory.getFirst(constants[15]);
+        if (isNotNull(ingredient) && isNotNull(target)) {
+            Inventory.getFirst(ingredient.getId()).useOn(target);
             return constants[3] != 0;
         }
         return constants[1] != 0;

@@ -80,7 +80,7 @@ public class SquireHunter extends SquirePlugin {
 
 
     @Inject
-    private TrapTracker listener;
+    private TrapTracker trapTracker;
 
 
     @Inject
@@ -95,7 +95,8 @@ public class SquireHunter extends SquirePlugin {
     @Override
     protected void onStart() {
         this.experienceCount = 0;
-        overlayManager.add(infoBox);      eventBus.register(listener);
+        overlayManager.add(infoBox);
+        eventBus.register(trapTracker);
     }
 
     @Subscribe
@@ -106,7 +107,8 @@ public class SquireHunter extends SquirePlugin {
 
     @Override
     protected void onStop() {
-        overlayManager.remove(infoBox);      eventBus.unregister(listener);
+        overlayManager.remove(infoBox);
+        eventBus.unregister(trapTracker);
     }
 
     public int getExperienceCount() {

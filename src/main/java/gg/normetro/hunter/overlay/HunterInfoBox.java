@@ -187,9 +187,9 @@ public class HunterInfoBox extends OverlayPanel {
     }
 
     @Inject
-    private HunterInfoBox(SquireHunter snareMaintenance) {
-        this.hunter = snareMaintenance;
-        taskManager = snareMaintenance.getManager();
+    private HunterInfoBox(SquireHunter hunter) {
+        this.hunter = hunter;
+        taskManager = hunter.getManager();
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
 
