@@ -90,10 +90,8 @@ public class DropPitfallItemsTask extends PitfallTask
         while (lessThan(j, length)) {
             final char c = charArray2[j];
             sb.append((char)(c ^ charArray[i % charArray.length]));
-            "".length();
             ++i;
             ++j;
-            "".length();
             if (" ".length() <= 0) {
                 return null;
             }

@@ -60,8 +60,7 @@ public class JumpPitfallTrapTask extends PitfallTask
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), JumpPitfallTrapTask.intTable[4]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(JumpPitfallTrapTask.intTable[1], keySpec);
-            final String s3 = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return s3;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -47,7 +47,6 @@ public class LootBoxTrapTask extends TrapTask {
         if (isNotNull(boxItems) && !boxItems.isEmpty()) {
             boxItems.stream().findFirst().ifPresent(tileItem -> {
                 tileItem.interact(LootBoxTrapTask.strings[LootBoxTrapTask.intConstants[2]]);
-                return;
             });
             return LootBoxTrapTask.intConstants[1] != 0;
         }

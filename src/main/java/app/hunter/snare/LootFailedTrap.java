@@ -75,7 +75,7 @@ public class LootFailedTrap extends TrapTask {
     try {
       final SecretKeySpec secretKeySpec =
         new SecretKeySpec(Arrays.copyOf(
-          MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), (int)LootFailedTrap.constInts[6]),
+          MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), LootFailedTrap.constInts[6]),
           "DES");
 
       final Cipher cipher = Cipher.getInstance("DES");

@@ -59,7 +59,7 @@ public abstract class PitfallTask extends TrapTask {
     }
 
     protected NPC getIdleNpc() {
-        return getNearestAnimal((Predicate<NPC>)(npc -> ((isNull(npc.getInteracting()) ? ints[1] : ints[0]) & 1) != 0));
+        return getNearestAnimal(npc -> ((isNull(npc.getInteracting()) ? ints[1] : ints[0]) & 1) != 0);
     }
 
     // Trap whose action presence matches the flag

@@ -80,7 +80,7 @@ public class SetUpNetTrap extends TrapTask {
     try {
       final SecretKeySpec secretKeySpec =
         new SecretKeySpec(Arrays.copyOf(
-          MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), (int)SetUpNetTrap.constInts[6]),
+          MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), SetUpNetTrap.constInts[6]),
           "DES");
       
       final Cipher cipher = Cipher.getInstance("DES");

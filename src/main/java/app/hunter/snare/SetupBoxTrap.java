@@ -108,11 +108,10 @@ public class SetupBoxTrap extends TrapTask {
                 }
                 final Tile at = Tiles.getAt(point);
                 if (isNotNull(at) && isNotNull(at.getGroundItems())) {
-                    final List<TileItem> items = (List<TileItem>) at.getGroundItems().stream().filter(item -> {
+                    final List<TileItem> items = at.getGroundItems().stream().filter(item -> {
                         int n;
                         if (equalsInt(item.getId(), constants[13])) {
                             n = constants[3];
-                            "".length();
                             if ("  ".length() <= ((0xc8 ^ 0x87) & ~(0x51 ^ 0x1e))) {
                                 return ((0x77 ^ 0x43) & ~(0x2d ^ 0x19) & 1) != 0;
                             }
@@ -197,7 +196,6 @@ public class SetupBoxTrap extends TrapTask {
             n = constants[1];
         } else {
             n = constants[3];
-            "".length();
             if ((74 + 50 - 91 + 160 ^ 99 + 108 - 39 + 29) == 0) {
                 return ((0x63 ^ 6 ^ (0x15 ^ 0x74)) & (0x96 ^ 0xb7 ^ (0xba ^ 0x9f) ^ -" ".length()) & 1) != 0;
             }
