@@ -60,21 +60,20 @@ public class ResetBoxTrapTask extends TrapTask {
         }
         final TileObject object = TileObjects.getFirstAt(trap.getLocation(), tileObject -> {
             final String[] array = new String[ResetBoxTrapTask.intConstants[2]];
-            final int n = ResetBoxTrapTask.intConstants[1];
-            array[n] = ResetBoxTrapTask.strings[ResetBoxTrapTask.intConstants[3]];
+            array[ResetBoxTrapTask.intConstants[1]] = ResetBoxTrapTask.strings[ResetBoxTrapTask.intConstants[3]];
             return tileObject.hasAction(array);
         });
         if (isNull(object)) {
             return ResetBoxTrapTask.intConstants[1] != 0;
         }
-        String string;
+        String action;
         if (isSame(trap.getState(), TrapState.FULL)) {
-            string = ResetBoxTrapTask.strings[ResetBoxTrapTask.intConstants[1]];
+            action = ResetBoxTrapTask.strings[ResetBoxTrapTask.intConstants[1]];
         }
         else {
-            string = ResetBoxTrapTask.strings[ResetBoxTrapTask.intConstants[2]];
+            action = ResetBoxTrapTask.strings[ResetBoxTrapTask.intConstants[2]];
         }
-        object.interact(string);
+        object.interact(action);
         return ResetBoxTrapTask.intConstants[2] != 0;
     }
 

@@ -492,8 +492,8 @@ public class TrapTracker {
    * Picks the candidate tile nearest the player among those not already tracked; null when every
    * tile is taken.
    */
-  public WorldPoint findFreeTile(ChinLocation query) {
-    return query.getTrapTiles(maxTrapCount())
+  public WorldPoint findFreeTile(ChinLocation location) {
+    return location.getTrapTiles(maxTrapCount())
         .stream()
         .filter(trap -> !traps.containsKey(trap))
         .min(Comparator.comparing(trap -> trap.distanceTo(Players.getLocal().getWorldLocation())))
