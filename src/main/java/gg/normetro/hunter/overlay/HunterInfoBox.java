@@ -74,10 +74,6 @@ public class HunterInfoBox extends OverlayPanel {
                 0;
     }
 
-    private static boolean isZero(int result) {
-        return result == 0;
-    }
-
     private static boolean isLess(int i, int length) {
         return i < length;
     }
