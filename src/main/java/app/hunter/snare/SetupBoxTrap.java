@@ -160,13 +160,13 @@ public class SetupBoxTrap extends TrapTask {
         final Item usedItem = Inventory.getFirst(constants[14]);
         final Item tool = Inventory.getFirst(this.toolIds);
         if (isNotNull(tool) && isNotNull(usedItem)) {
-            Inventory.getFirst(usedItem.getId()).useOn(tool);
+            usedItem.useOn(tool);
             return constants[3] != 0;
         }
         final Item ingredient = Inventory.getFirst(this.ingredientIds);
         final Item target = Inventory.getFirst(constants[15]);
         if (isNotNull(ingredient) && isNotNull(target)) {
-            Inventory.getFirst(ingredient.getId()).useOn(target);
+            ingredient.useOn(target);
             return constants[3] != 0;
         }
         return constants[1] != 0;
